@@ -59,9 +59,9 @@ public class DBAdapter {
 		dbHelper.close();
 	}
 
-	//Highest id of the downloaded questions, NULL while none is downloaded
+	//Number of downloaded questions: the server's id that they reach (_id counts the offline rows too)
 	public Cursor fetchLastRecordCountMCQ() {
-		return db.rawQuery("SELECT MAX(_id) FROM mcq WHERE db_type = 'ONLINE'", null);
+		return db.rawQuery("SELECT COUNT(*) FROM mcq WHERE db_type = 'ONLINE'", null);
 	}
 
 	public Cursor fetchLastRecordCountNotesDB() {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -89,20 +90,12 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		//Download New MCQ
 		getLastRecordCount();
 		
-		if (recordCountDB_MCQ == null){
-
-			getJSON();	
-
-		}
+		getJSON();	
 		
 		//Download NEW NOTES
 		
 		getLastRecordCountNotes();
-		if (recordCountDB_NOTES == null){
-
-			getJSONNotes();	
-
-		}
+		getJSONNotes();	
 
 		tvGenKnowledge = (TextView) findViewById(R.id.tvTopic1);
 		tvGenScience = (TextView) findViewById(R.id.tvTopic2);
@@ -413,7 +406,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			Intent marketIntent1 = new Intent();
 			marketIntent1.setAction(Intent.ACTION_VIEW);
 			marketIntent1.setData(Uri.parse(c_rate_apps_link_Hindi_Version));
-			startActivity(marketIntent1);
+			try {
+				startActivity(marketIntent1);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			
 			break;
 			
@@ -423,7 +420,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			Intent marketIntent2 = new Intent();
 			marketIntent2.setAction(Intent.ACTION_VIEW);
 			marketIntent2.setData(Uri.parse(c_rate_apps_link_Kannada_Version));
-			startActivity(marketIntent2);
+			try {
+				startActivity(marketIntent2);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			
 			break;
 			
@@ -457,7 +458,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				Intent marketIntent1 = new Intent();
 				marketIntent1.setAction(Intent.ACTION_VIEW);
 				marketIntent1.setData(Uri.parse(c_rate_apps_link));
-				startActivity(marketIntent1);
+				try {
+					startActivity(marketIntent1);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		})
 		.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -598,7 +603,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			@Override
 			protected void onPostExecute(String s) {
 				super.onPostExecute(s);
-				loading1.dismiss();
+				try {
+					loading1.dismiss();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
 				JSON_STRING = s;
 				//Store the downloaded data in the local database
 				FetchAllDataFromRemoteDBNotes();
@@ -614,9 +623,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				if (recordCountDB_NOTES == null){
 
 					recordCountDB_NOTES = "0";
-					s = rh.sendGetRequestParam("http://gkapp.example/getAllLatestNotes_GK.php?id=", recordCountDB_NOTES);	
 
 				}
+				s = rh.sendGetRequestParam("http://gkapp.example/getAllLatestNotes_GK.php?id=", recordCountDB_NOTES);	
 
 				return s;
 			}
@@ -752,7 +761,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				@Override
 				protected void onPostExecute(String s) {
 					super.onPostExecute(s);
-					loading.dismiss();
+					try {
+						loading.dismiss();
+					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
+					}
 					JSON_STRING = s;
 					//Store the downloaded data in the local database
 					FetchAllDataFromRemoteDB();
@@ -768,9 +781,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 					if (recordCountDB_MCQ == null){
 
 						recordCountDB_MCQ = "0";
-						s = rh.sendGetRequestParam("http://gkapp.example/getAllLatestMCQ_GK.php?id=", recordCountDB_MCQ);	
 
 					}
+					s = rh.sendGetRequestParam("http://gkapp.example/getAllLatestMCQ_GK.php?id=", recordCountDB_MCQ);	
 
 					return s;
 				}

@@ -48,7 +48,7 @@ public abstract class AppTest {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
-	//Launch the app and wait until its first-launch downloads are stored
+	//Launch the app and wait until its downloads are stored
 	static MainActivity startApp() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {

@@ -113,12 +113,22 @@ public class MainActivityTest extends AppTest {
 		return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
-	@Test
-	public void firstStartStoresTheLatestMCQsAndASecondFetchesNothing() {
+	//Store notes and Sports questions as if downloaded before
+	static void stored(int notes, int questions) {
 		DBAdapter dbAdapter = new DBAdapter(RuntimeEnvironment.getApplication());
 		dbAdapter.open();
-		dbAdapter.insertRecordtoNOTESTable("Science", "Physics", "Set 1", "Sound", "Sound needs a medium."); //so only the MCQs are fetched
+		for (int i = 0; i < notes; i++) {
+			dbAdapter.insertRecordtoNOTESTable("Science", "Physics", "Set 1", "Sound", "Sound needs a medium.");
+		}
+		for (int i = 0; i < questions; i++) {
+			dbAdapter.insertRecordtoMCQTable("Sports", "Set 2", "Q", "a", "b", "c", "d", "a", "");
+		}
 		dbAdapter.close();
+	}
+
+	@Test
+	public void firstStartStoresTheLatestMCQsAndASecondFetchesNothing() {
+		stored(4, 0); //so only the MCQs are fetched
 		startApp();
 		assertEquals(6, count("mcq WHERE db_type = 'ONLINE'"));
 		assertEquals(5, count("mcq WHERE db_type = 'OFFLINE' AND sub_category = 'Set 2' AND category IN "
@@ -127,6 +137,14 @@ public class MainActivityTest extends AppTest {
 		assertEquals("New 6 Question & Answers Added.!", notificationText());
 		startApp();
 		assertEquals(6, count("mcq WHERE db_type = 'ONLINE'"));
+	}
+
+	@Test
+	public void aLaterStartFetchesOnlyTheNewerMCQs() {
+		stored(4, 4);
+		startApp();
+		assertEquals(4 + 1, count("mcq WHERE db_type = 'ONLINE' AND category = 'Sports'"));
+		assertEquals("New 2 Question & Answers Added.!", notificationText());
 	}
 
 	@Test
